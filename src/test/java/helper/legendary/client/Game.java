@@ -26,13 +26,16 @@ final class Game {
     }
 
     static String run(String... commands) {
+        return output(() -> java.util.Arrays.stream(commands).forEach(Main::run));
+    }
+
+    /** What the action prints, chat sent to the player included. */
+    static String output(Runnable action) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
         try {
-            for (String command : commands) {
-                Main.run(command);
-            }
+            action.run();
         } finally {
             System.setOut(out);
         }
