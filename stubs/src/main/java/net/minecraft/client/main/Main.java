@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -78,8 +79,9 @@ public final class Main {
             System.out.println("[loader] client entrypoint " + mod.getClass().getName());
             mod.onInitializeClient();
         }
+        Map<String, Map<String, String>> langs = new HashMap<>();
         for (class_304 key : class_304.ALL) {
-            Map<String, String> lang = lang(key.category.id().namespace());
+            Map<String, String> lang = langs.computeIfAbsent(key.category.id().namespace(), Main::lang);
             System.out.println("[keys] " + lang.getOrDefault(key.category.translationKey(), key.category.translationKey())
                     + ": " + lang.getOrDefault(key.translationKey, key.translationKey) + " = key " + key.code);
         }
@@ -88,9 +90,11 @@ public final class Main {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, String> lang(String namespace) throws IOException {
+    private static Map<String, String> lang(String namespace) {
         try (InputStream in = Main.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/ru_ru.json")) {
             return in == null ? Map.of() : new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), HashMap.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
