@@ -3,7 +3,6 @@ package helper.legendary.client;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -12,15 +11,7 @@ import net.minecraft.client.main.Main;
 
 /** Starts the stand-in game once per test run and types its commands, returning what they print. */
 final class Game {
-    static final class_310 CLIENT;
-
-    static {
-        try {
-            CLIENT = Main.start();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
+    static final class_310 CLIENT = Main.start();
 
     private Game() {
     }

@@ -69,7 +69,7 @@ public final class Main {
     }
 
     /** Makes the client, calls the entrypoints and lists the keys they registered, named from the lang files. */
-    public static class_310 start() throws IOException {
+    public static class_310 start() {
         client = new class_310(640, 360);
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             System.out.println("[loader] main entrypoint " + mod.getClass().getName());
