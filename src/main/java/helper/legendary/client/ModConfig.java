@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -161,6 +162,13 @@ public class ModConfig {
                 }
             } catch (Exception e) {
                 LegendaryHelper.LOGGER.error("Failed to load config", e);
+                // Set the unreadable file aside, so the defaults saved below don't erase it.
+                try {
+                    Files.move(path, path.resolveSibling("legendaryhelper.json.bak"),
+                            StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException moveError) {
+                    LegendaryHelper.LOGGER.error("Failed to set the unreadable config aside", moveError);
+                }
             }
         }
         instance = new ModConfig();

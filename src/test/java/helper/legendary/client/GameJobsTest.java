@@ -66,6 +66,7 @@ class GameJobsTest {
 
         Files.writeString(ModConfig.file(), "{not json");
         assertEquals(8, ModConfig.load().hudX);
+        assertEquals("{not json", Files.readString(ModConfig.file().resolveSibling("legendaryhelper.json.bak")));
     }
 
     @Test
