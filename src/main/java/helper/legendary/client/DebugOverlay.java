@@ -39,9 +39,9 @@ public final class DebugOverlay {
             }
         }
         if (DebugSession.mode != DebugSession.CaptureMode.IDLE && hoveredSlot != null && hoveredSlot.method_7681()) {
-            // Either shift key counts; 1 is GLFW_PRESS for the game window.
-            boolean shift = GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), GLFW.GLFW_KEY_LEFT_SHIFT) == 1
-                    || GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), GLFW.GLFW_KEY_RIGHT_SHIFT) == 1;
+            // Either shift key counts, read from the game window.
+            boolean shift = GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
+                    || GLFW.glfwGetKey(class_310.method_1551().method_22683().method_4490(), GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
             DebugSession.handleSlotClick(hoveredSlot.method_7677(), shift);
             return true;
         }

@@ -12,6 +12,8 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class LegendaryHelperClient implements ClientModInitializer {
 
@@ -27,11 +29,11 @@ public class LegendaryHelperClient implements ClientModInitializer {
         ModConfig.load();
 
         openMenu = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.legendaryhelper.open", 75, KEYS));
+                new class_304("key.legendaryhelper.open", GLFW.GLFW_KEY_K, KEYS));
         toggleDebug = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.legendaryhelper.debug", 39, KEYS));
+                new class_304("key.legendaryhelper.debug", GLFW.GLFW_KEY_APOSTROPHE, KEYS));
         toggleHud = KeyBindingHelper.registerKeyBinding(
-                new class_304("key.legendaryhelper.hud", 72, KEYS));
+                new class_304("key.legendaryhelper.hud", GLFW.GLFW_KEY_H, KEYS));
 
         // Attached before the chat element, so chat is drawn over this HUD.
         HudElementRegistry.attachElementBefore(
