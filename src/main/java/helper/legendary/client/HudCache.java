@@ -53,9 +53,9 @@ public final class HudCache {
                 micro.add(new MicroEntry(recipe.icon(), can));
             }
 
-            // At most three pinned blocks, taken in recipe order. Later pinned recipes are dropped
-            // silently.
-            if (config.hudEnabled && recipe.pinned && pinned.size() < 3) {
+            // At most MAX_PINNED pinned blocks, taken in recipe order. Later pinned recipes are
+            // dropped silently.
+            if (config.hudEnabled && recipe.pinned && pinned.size() < ModConfig.MAX_PINNED) {
                 PinnedEntry block = new PinnedEntry(recipe.icon(), recipe.name(), crafted, can, new ArrayList<>());
                 for (ItemFingerprint ingredient : ingredients) {
                     int have = InventoryCounts.count(ingredient);

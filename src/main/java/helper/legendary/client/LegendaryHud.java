@@ -100,13 +100,12 @@ public final class LegendaryHud {
         graphics.method_51448().scale(scale, scale);
 
         int drawY = 0;
-        int width = 180;
         int bg = (config.hudBackgroundAlpha & 0xFF) << 24;
         for (HudCache.PinnedEntry block : HudCache.pinned) {
             // 18 px header plus 12 px per line. The 4 px gap added below is left unpainted, and
             // HudLayout.pinnedHeight relies on the same numbers.
             int blockHeight = 18 + block.lines.size() * 12;
-            graphics.method_25294(0, drawY, width, drawY + blockHeight, bg | 0x101018);
+            graphics.method_25294(0, drawY, HudLayout.PINNED_WIDTH, drawY + blockHeight, bg | 0x101018);
             graphics.method_51427(block.icon, 2, drawY + 1);
             graphics.method_51433(font, block.name, 22, drawY + 6,
                     block.crafted ? 0xFF888888 : (block.canCraft ? 0xFF55FF55 : 0xFFFFFFFF), true);
