@@ -27,15 +27,11 @@ public final class HudCache {
         pinned.clear();
 
         if (client.field_1724 == null) {
-            micro.clear();
-            pinned.clear();
             return;
         }
         // When overlays are hidden, the lists are still filled while HudMoveScreen is open, so
         // there is something to draw and drag there.
         if (!ModConfig.get().overlaysVisible && !(client.field_1755 instanceof HudMoveScreen)) {
-            micro.clear();
-            pinned.clear();
             return;
         }
 
