@@ -5,6 +5,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_437 {
     protected final class_2561 field_22785;
     public int field_22789;
@@ -79,7 +81,7 @@ public class class_437 {
 
     /** keyPressed */
     public boolean method_25404(int keyCode) {
-        if (keyCode == 256 && method_25422()) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && method_25422()) {
             method_25419();
             return true;
         }

@@ -16,6 +16,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ClothConfigScreen extends class_437 {
     private static final int BOX_X = 330;
     private static final int BOX_W = 140;
@@ -111,7 +113,7 @@ public class ClothConfigScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode) {
-        if (keyCode == 259 && focused != null) {
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE && focused != null) {
             focused.text = focused.text.isEmpty() ? "" : focused.text.substring(0, focused.text.length() - 1);
             return true;
         }

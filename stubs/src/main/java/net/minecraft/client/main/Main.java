@@ -47,6 +47,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9334;
 import net.minecraft.class_9779;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Main {
     private static final class_9779 TICK_COUNTER = new class_9779() {
     };
@@ -190,7 +192,7 @@ public final class Main {
     private static void key(int code) {
         if (client.field_1755 != null) {
             client.field_1755.method_25404(code);
-        } else if (code == 290) {
+        } else if (code == GLFW.GLFW_KEY_F1) {
             client.field_1690.field_1842 = !client.field_1690.field_1842;
             System.out.println("[game] HUD " + (client.field_1690.field_1842 ? "hidden" : "shown"));
         } else {
